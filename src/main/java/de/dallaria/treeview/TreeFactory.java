@@ -1,0 +1,62 @@
+package de.dallaria.treeview;
+
+import org.apache.commons.betwixt.io.BeanReader;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class TreeFactory {
+
+    private static Log _log =
+        LogFactory.getLog(TreeFactory.treeFactoryClass == null ? (TreeFactory.treeFactoryClass = TreeFactory.loadClass("de.dallaria.treeview.TreeFactory")) : TreeFactory.treeFactoryClass);
+
+    
+    /**
+     * Builds a new reader on each call. Primitive and String properties map to XML attributes, and
+     * elements named "page" become Page beans.
+     */
+    public static BeanReader getBeanReader() throws Exception {
+        BeanReader _beanReader = new BeanReader();
+        _beanReader.getXMLIntrospector().setAttributesForPrimitives(true);
+        _beanReader.registerBeanClass("page", (pageClass == null ? (pageClass = TreeFactory.loadClass("de.dallaria.treeview.Page")) : pageClass));        
+        return _beanReader;
+    }
+
+    /**
+     * url is a classpath resource resolved through this class. A leading "/" starts from the
+     * classpath root. Any failure, including a missing resource, is logged and null is returned,
+     * so callers must check for null.
+     */
+    public static Page readService(String url) {
+        try {
+            
+            BeanReader reader = getBeanReader();
+                  
+            // Parse the input
+            Page bean =
+                (Page) reader.parse(
+                	(treeFactoryClass == null ? (treeFactoryClass = TreeFactory.loadClass("de.dallaria.treeview.TreeFactory")) : treeFactoryClass)
+                        .getResource(url)
+                        .openStream());
+                
+            return bean;
+        } catch (Exception ex) {
+            _log.error("exception occured while reading xml data from url" + url, ex);
+        }
+        return null;
+    }
+    
+    static Class treeFactoryClass;
+    static Class pageClass;
+    
+	/**
+	 * Load a class using the calling class' classloader
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}
