@@ -1,7 +1,6 @@
 package de.dallaria.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,7 +71,6 @@ public class TreeViewActionTest {
 
     @Test
     public void idOpensPathAndClosesItAgain() throws Exception {
-        request(null, null);
         request("id", "11");
         request("id", "211");
         assertEquals(Arrays.asList("2", "21", "211"), openIds());
