@@ -1,5 +1,7 @@
 package de.dallaria.treeview;
 
+import java.io.InputStream;
+
 import org.apache.commons.betwixt.io.BeanReader;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -31,14 +33,16 @@ public class TreeFactory {
             
             BeanReader reader = getBeanReader();
                   
-            // Parse the input
-            Page bean =
-                (Page) reader.parse(
+            // Parse the input; the stream is closed afterwards
+            try (InputStream in =
                 	(treeFactoryClass == null ? (treeFactoryClass = TreeFactory.loadClass("de.dallaria.treeview.TreeFactory")) : treeFactoryClass)
                         .getResource(url)
-                        .openStream());
+                        .openStream()) {
+                Page bean =
+                    (Page) reader.parse(in);
                 
-            return bean;
+                return bean;
+            }
         } catch (Exception ex) {
             _log.error("exception occured while reading xml data from url" + url, ex);
         }

@@ -48,10 +48,14 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
         ActionContext.getContext();
         allNodes = (ArrayList) ActionContext.getApplication().get("allnodes");
         // If any of the three values is absent, the XML is parsed again and the tree and id list
-        // are replaced for every user.
+        // are replaced for every user. If it can't be read, nothing is stored and null is returned;
+        // readService has logged why.
         if (page==null || openclose==null || allNodes==null) {
         	try {
 				page = TreeFactory.readService ("/elemente.xml");
+				if (page == null) {
+					return null;
+				}
                 
                 ActionContext.getContext();
                 ActionContext.getApplication().put("tree", page);
