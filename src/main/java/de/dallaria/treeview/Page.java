@@ -16,7 +16,7 @@ import org.apache.commons.logging.LogFactory;
 public class Page implements Serializable {
 
     private static Log _log =
-        LogFactory.getLog(Page.pageClass == null ? (Page.pageClass = loadClass("de.dallaria.treeview.Page")) : Page.pageClass);
+        LogFactory.getLog(Page.class);
 	
     private Vector _pages = new Vector();
     private String id;
@@ -126,19 +126,5 @@ public class Page implements Serializable {
     public int size() {
         return _pages.size();
     }
-
-    static Class pageClass;
-
-	/**
-	 * Load a class using the calling class' classloader
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 
 }

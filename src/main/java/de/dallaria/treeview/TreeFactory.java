@@ -9,7 +9,7 @@ import org.apache.commons.logging.LogFactory;
 public class TreeFactory {
 
     private static Log _log =
-        LogFactory.getLog(TreeFactory.treeFactoryClass == null ? (TreeFactory.treeFactoryClass = TreeFactory.loadClass("de.dallaria.treeview.TreeFactory")) : TreeFactory.treeFactoryClass);
+        LogFactory.getLog(TreeFactory.class);
 
     
     /**
@@ -19,7 +19,7 @@ public class TreeFactory {
     public static BeanReader getBeanReader() throws Exception {
         BeanReader _beanReader = new BeanReader();
         _beanReader.getXMLIntrospector().setAttributesForPrimitives(true);
-        _beanReader.registerBeanClass("page", (pageClass == null ? (pageClass = TreeFactory.loadClass("de.dallaria.treeview.Page")) : pageClass));        
+        _beanReader.registerBeanClass("page", Page.class);        
         return _beanReader;
     }
 
@@ -35,7 +35,7 @@ public class TreeFactory {
                   
             // Parse the input; the stream is closed afterwards
             try (InputStream in =
-                	(treeFactoryClass == null ? (treeFactoryClass = TreeFactory.loadClass("de.dallaria.treeview.TreeFactory")) : treeFactoryClass)
+                	TreeFactory.class
                         .getResource(url)
                         .openStream()) {
                 Page bean =
@@ -48,19 +48,5 @@ public class TreeFactory {
         }
         return null;
     }
-    
-    static Class treeFactoryClass;
-    static Class pageClass;
-    
-	/**
-	 * Load a class using the calling class' classloader
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -25,7 +25,7 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
 	 * Logs under TreeFactory's category.
 	 */
 	private static Log _log =
-		LogFactory.getLog(TreeViewAction.treeFactoryClass == null ? (TreeViewAction.treeFactoryClass = loadClass("de.dallaria.treeview.TreeFactory")) : TreeViewAction.treeFactoryClass);
+		LogFactory.getLog(TreeFactory.class);
 	
 
     private String id;
@@ -380,17 +380,5 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
         }
             return retBranch;
     }
-
-	/**
-	 * Load a class using the calling class' classloader
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-    static Class treeFactoryClass;
 
 }
