@@ -40,12 +40,9 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
     	
     	Hashtable openclose = null;
         ArrayList allNodes = null;
-    	ActionContext.getContext();
 		Page page = (Page)ActionContext.getApplication().get("tree");
         // hole Daten aus Context, wenn keine da, dann neu anlegen
-        ActionContext.getContext();
         openclose = (Hashtable) ActionContext.getSession().get("openclose");
-        ActionContext.getContext();
         allNodes = (ArrayList) ActionContext.getApplication().get("allnodes");
         // If any of the three values is absent, the XML is parsed again and the tree and id list
         // are replaced for every user. If it can't be read, nothing is stored and null is returned;
@@ -57,7 +54,6 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
 					return null;
 				}
                 
-                ActionContext.getContext();
                 ActionContext.getApplication().put("tree", page);
                 
 			
@@ -83,10 +79,8 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
             
                 }
 
-            ActionContext.getContext();    
 		    ActionContext.getSession().put("openclose",openclose);
         
-       	    ActionContext.getContext();    
             ActionContext.getApplication().put("allnodes",allNodes);
 			} catch (Exception ex) {
 	            _log.error("error" + ex);
@@ -133,7 +127,6 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
      */
     public boolean isOpen(String i) {
         boolean open = true;
-        ActionContext.getContext();
         Hashtable openclose = (Hashtable) ActionContext.getSession().get("openclose");
         Boolean o = (Boolean) openclose.get(i);
         if (o!=null ) {
@@ -157,7 +150,6 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
     public String getNextId() {
        
         String next = null;
-        ActionContext.getContext();
         ArrayList allNodes = (ArrayList) ActionContext.getApplication().get("allnodes");
         int nextPosition = allNodes.indexOf(getLoadPage())+1;
         if (nextPosition>=allNodes.size()){
@@ -173,7 +165,6 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
     public String getPrevId() {
         
         String next = null;
-        ActionContext.getContext();
         ArrayList allNodes = (ArrayList) ActionContext.getApplication().get("allnodes");
         int nextPosition = allNodes.indexOf(getLoadPage())-1;
         if (nextPosition<0){
