@@ -164,14 +164,14 @@ public class TreeViewAction extends ActionSupport implements CommandDriven {
      */
     public String getPrevId() {
         
-        String next = null;
+        String prev = null;
         ArrayList allNodes = (ArrayList) ActionContext.getApplication().get("allnodes");
-        int nextPosition = allNodes.indexOf(getLoadPage())-1;
-        if (nextPosition<0){
+        int prevPosition = allNodes.indexOf(getLoadPage())-1;
+        if (prevPosition<0){
             return null;
         }
-        next = (String) allNodes.get(nextPosition);
-            return next;
+        prev = (String) allNodes.get(prevPosition);
+            return prev;
     }
     
 
